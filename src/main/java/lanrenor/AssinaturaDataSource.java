@@ -32,11 +32,11 @@ public class AssinaturaDataSource extends AbstractDataSource {
 		this.assinaturas = assinaturas;
 	}
 
-	public void setEnabled(boolean habilitar) {
+	public void setHabilitarPaginacao(boolean habilitar) {
 		// Não implementado.
 	}
 
-	public void setPageNumber(long pagina) {
+	public void setPagina(long pagina) {
 		// Não implementado.
 	}
 

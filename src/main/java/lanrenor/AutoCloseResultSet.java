@@ -45,6 +45,14 @@ public  class AutoCloseResultSet extends DelegatingResultSet {
 		return retorno;
 	}
 	
+	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+		return getDelegate().getObject(columnIndex, type);
+	}
+
+	public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
+		return getDelegate().getObject(columnLabel, type);
+	}
+
 	/**
 	 * Maps each row to a new instance of the class of enumeration, copying each column into the
 	 * property of the same name. Only the class of enumeration is used, and it needs a no-argument

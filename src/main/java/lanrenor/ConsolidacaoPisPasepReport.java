@@ -43,7 +43,7 @@ public class ConsolidacaoPisPasepReport extends ControleRelatorioBase {
 
 		// The data source gets the DAO rather than loaded rows, so reading happens while the
 		// report fills.
-		ConsolidacaoPisPasepDataSource dataSource = new ConsolidacaoPisPasepDataSource(this.persistenciaDao);
+		DaoDataSource dataSource = new DaoDataSource(this.persistenciaDao);
 
 		ReportParameters parametros = criarParametros(parametroCabecalhoRodape);
 

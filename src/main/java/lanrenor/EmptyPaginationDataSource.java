@@ -11,10 +11,10 @@ implements PaginationControl {
 	}
 
 
-	public void setIgnorePagination(boolean ignorePagination) {
+	public void setHabilitarPaginacao(boolean habilitar) {
 	}
 
-	public void setPageNumber(long pageNumber) {
+	public void setPagina(long pagina) {
 	}
 
 }

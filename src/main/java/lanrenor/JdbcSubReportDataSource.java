@@ -39,14 +39,14 @@ public abstract class JdbcSubReportDataSource
     /**
      * Implementacao trivial para o caso do datasource ser utilizado para subrelatorios.
      */
-    public void setIgnorePagination(boolean ignorePagination) {
+    public void setHabilitarPaginacao(boolean habilitar) {
 
     }
 
     /**
      * Implementacao trivial para o caso do datasource ser utilizado para subrelatorios.
      */
-    public void setPageNumber(long pageNumber) {
+    public void setPagina(long pagina) {
 
     }
 

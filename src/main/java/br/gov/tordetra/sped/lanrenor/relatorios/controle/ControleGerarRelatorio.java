@@ -6,9 +6,15 @@ import br.gov.tordetra.sped.lanrenor.dominio.entidade.Escrituracao;
 import br.gov.tordetra.sped.lanrenor.dominio.entidade.webservice.RetornoSituacaoEscrituracao;
 import br.gov.tordetra.sped.lanrenor.infra.persistencia.PersistenceContext;
 import br.gov.tordetra.sped.lanrenor.relatorios.leiaute001.cabecalhorodape.entidade.ParametroCabecalhoRodape;
+import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
 import br.gov.tordetra.vepxml.persistencia.IPersistencia;
+import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
+import br.gov.tordetra.vepxml.persistencia.iterador.IIteradorRegistro;
+import br.gov.tordetra.vepxml.persistencia.querydinamica.ParametroCampoValor;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.logging.Logger;
 
 import lanrenor.ConsolidacaoPisPasepReport;
@@ -20,6 +26,7 @@ import lanrenor.DemonstracaoCreditosReport;
 import lanrenor.FabricaLogger;
 import lanrenor.InformacoesCertificado;
 import lanrenor.ModuloGeral;
+import lanrenor.QueryDefinition;
 import lanrenor.RegistrosFiscaisReport;
 import lanrenor.RelatorioBlocoI;
 import lanrenor.RelatorioReciboTransmissao;
@@ -223,7 +230,7 @@ public class ControleGerarRelatorio implements ControleGerarRelatorioContrato {
     if (controleGerarRelatorioComposicaoReceitasDeducoesPeriodo == null) {
       controleGerarRelatorioComposicaoReceitasDeducoesPeriodo = new RelatorioBlocoI(persistencia, persistenciaEscrituracao);
     }
-    return controleGerarRelatorioComposicaoReceitasDeducoesPeriodo.gerarConsolidacaoDeducoesI200(parametroCabecalhoRodape);
+    return controleGerarRelatorioComposicaoReceitasDeducoesPeriodo.gerarConsolidacaoReceitasI200(parametroCabecalhoRodape);
   }
 
   @Override
@@ -233,7 +240,7 @@ public class ControleGerarRelatorio implements ControleGerarRelatorioContrato {
     if (controleGerarRelatorioComposicaoReceitasDeducoesPeriodo == null) {
       controleGerarRelatorioComposicaoReceitasDeducoesPeriodo = new RelatorioBlocoI(persistencia, persistenciaEscrituracao);
     }
-    return controleGerarRelatorioComposicaoReceitasDeducoesPeriodo.gerarConsolidacaoReceitasI200(parametroCabecalhoRodape);
+    return controleGerarRelatorioComposicaoReceitasDeducoesPeriodo.gerarConsolidacaoDeducoesI200(parametroCabecalhoRodape);
   }
 
   @Override
@@ -265,7 +272,7 @@ public class ControleGerarRelatorio implements ControleGerarRelatorioContrato {
     if (controleGerarRelatorioComposicaoReceitasDeducoesPeriodo == null) {
       controleGerarRelatorioComposicaoReceitasDeducoesPeriodo = new RelatorioBlocoI(persistencia, persistenciaEscrituracao);
     }
-    return controleGerarRelatorioComposicaoReceitasDeducoesPeriodo.gerarConsolidacaoDeducoesI300(parametroCabecalhoRodape);
+    return controleGerarRelatorioComposicaoReceitasDeducoesPeriodo.gerarConsolidacaoReceitasI300(parametroCabecalhoRodape);
   }
 
   @Override
@@ -275,7 +282,7 @@ public class ControleGerarRelatorio implements ControleGerarRelatorioContrato {
     if (controleGerarRelatorioComposicaoReceitasDeducoesPeriodo == null) {
       controleGerarRelatorioComposicaoReceitasDeducoesPeriodo = new RelatorioBlocoI(persistencia, persistenciaEscrituracao);
     }
-    return controleGerarRelatorioComposicaoReceitasDeducoesPeriodo.gerarConsolidacaoReceitasI300(parametroCabecalhoRodape);
+    return controleGerarRelatorioComposicaoReceitasDeducoesPeriodo.gerarConsolidacaoDeducoesI300(parametroCabecalhoRodape);
   }
 
   @Override
@@ -310,8 +317,20 @@ public class ControleGerarRelatorio implements ControleGerarRelatorioContrato {
 
   @Override
   public String[] setEestabelecimentos() throws DaoException {
-    return new String[] {
-        "TODOS", "11111111111111", "22222222222222", "33333333333333"};
+    final List<String> estabelecimentos = new ArrayList<String>();
+    estabelecimentos.add("TODOS");
+    try {
+      final IIteradorRegistro registros = persistenciaEscrituracao.getGerenciadorConsulta()
+          .consultarRegistrosSemMetadados(QueryDefinition.REGISTRO_0140.getValor(), new ArrayList<ParametroCampoValor>());
+      for (final Registro registro : registros) {
+        estabelecimentos.add(registro.getCampo("CNPJ").getValor());
+      }
+      registros.fechar();
+    }
+    catch (final ExcecaoAcessoPersistencia e) {
+      throw new DaoException(e);
+    }
+    return estabelecimentos.toArray(new String[0]);
   }
 
   @Override
@@ -343,6 +362,7 @@ public class ControleGerarRelatorio implements ControleGerarRelatorioContrato {
     // Recreates the PIS/Pasep and credit reports on every call. Lazily built generators keep the
     // context they were created with.
     persistencia = _persistencia;
+    persistenciaEscrituracao = persistencia.getPersistenciaEscrituracao();
     controlePisPasepPeriodo = new ConsolidacaoPisPasepReport(persistencia);
     ctrlGerarDemonstCreditosApuradosPeriodo = new DemonstracaoCreditosReport(persistencia);
   }

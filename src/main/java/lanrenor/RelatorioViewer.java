@@ -71,7 +71,17 @@ public class RelatorioViewer extends JRViewer {
 		carregarRelatorio(nomeRelatorio);
 	}
 	
+	/**
+	 * Mostra de novo a impressão guardada pelo tipo de relatório com esse nome; sem impressão
+	 * guardada, a visualização fica como está.
+	 */
 	private void carregarRelatorio(String nomeRelatorio) {
+		for (TipoRelatorio tipo : TipoRelatorio.values()) {
+			if (tipo.getNome().equals(nomeRelatorio) && tipo.getJasperPrint() != null) {
+				loadReport(tipo.getJasperPrint());
+				forceRefresh();
+			}
+		}
 	}
 
 }

@@ -89,6 +89,16 @@ public class VisualizadorRelatorio extends JRViewer {
 		this.executarRecarga(nomeRelatorio);
 	}
 
+	/**
+	 * Mostra de novo a impressão guardada pelo tipo de relatório com esse nome; sem impressão
+	 * guardada, a visualização fica como está.
+	 */
 	private void executarRecarga(String nomeRelatorio) {
+		for (TipoRelatorio tipo : TipoRelatorio.values()) {
+			if (tipo.getNome().equals(nomeRelatorio) && tipo.getJasperPrint() != null) {
+				loadReport(tipo.getJasperPrint());
+				forceRefresh();
+			}
+		}
 	}
 }

@@ -97,7 +97,7 @@ public class ReceitaBrutaReport extends ControleRelatorioBase {
 						listaRBC.add(rbc);
 					}
 
-					// temDados covers every key processed so far, not only the current one.
+					// temDados covers every key processed so far; it picks the data source below.
 					temDados = true;
 
 					rbc = new ReceitaBrutaConsolidado();
@@ -123,7 +123,8 @@ public class ReceitaBrutaReport extends ControleRelatorioBase {
 					totValorContribuicao = totValorContribuicao.add(registro.getCampo("valorContribuicao").getBigDecimal(2));
 				}
 
-				if (temDados) {
+				// Only a key that had records gets its TOTAL row.
+				if (!adicionaCabecalho) {
 					rbc = new ReceitaBrutaConsolidado();
 					rbc.setAtividadeOuEstabelecimento("TOTAL");
 					rbc.setValorRB(formatarMoeda(totValorRB.toString()));

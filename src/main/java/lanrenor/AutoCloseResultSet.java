@@ -45,6 +45,7 @@ public  class AutoCloseResultSet extends DelegatingResultSet {
 		return retorno;
 	}
 	
+	// JDBC 4.1 methods that the DBCP 1.4 base class does not have.
 	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
 		return getDelegate().getObject(columnIndex, type);
 	}

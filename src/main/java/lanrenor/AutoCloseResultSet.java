@@ -57,7 +57,7 @@ public  class AutoCloseResultSet extends DelegatingResultSet {
 	/**
 	 * Maps each row to a new instance of the class of enumeration, copying each column into the
 	 * property of the same name. Only the class of enumeration is used, and it needs a no-argument
-	 * constructor. The connection is closed only after every row has been mapped.
+	 * constructor. The connection is closed after the last row, or when mapping fails.
 	 */
 	public static List toBeanList(Object enumeration, ResultSet rs) throws SQLException {
 
@@ -101,8 +101,9 @@ public  class AutoCloseResultSet extends DelegatingResultSet {
             // Any failure, including instantiation or property copying, reaches the caller as an
             // SQLException carrying only the message.
             throw new SQLException(t.getMessage());
+        } finally {
+            rs.getStatement().getConnection().close();
         }
-        rs.getStatement().getConnection().close();
         return list;
     }
 
@@ -138,7 +139,8 @@ public  class AutoCloseResultSet extends DelegatingResultSet {
                 break;
             }
             case Types.TINYINT: {
-                properties.put(columnName, new Byte(rs.getString(i)));
+                value = rs.getString(i);
+                properties.put(columnName, (value != null ? new Byte(value) : null));
                 break;
             }
             case Types.SMALLINT: {
@@ -157,11 +159,12 @@ public  class AutoCloseResultSet extends DelegatingResultSet {
             }
             case Types.FLOAT: {
 
-                properties.put(columnName, new Float(rs.getFloat(i)));
+                properties.put(columnName, new Double(rs.getDouble(i)));
                 break;
             }
             case Types.REAL: {
-                properties.put(columnName, new Double(rs.getString(i)));
+                value = rs.getString(i);
+                properties.put(columnName, (value != null ? new Double(value) : null));
                 break;
             }
 

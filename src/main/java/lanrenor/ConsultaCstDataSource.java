@@ -30,9 +30,9 @@ public class ConsultaCstDataSource extends JdbcSubReportDataSource {
 				this.resultSet = this.dao.consultarPorCnpjECst(this.cnpj, this.cst);
 				this.connection = resultSet.getStatement().getConnection();
 			} catch (DaoException e) {
-				e.printStackTrace();
+				throw new JRException(e);
 			} catch (SQLException e) {
-				e.printStackTrace();
+				throw new JRException(e);
 			}
 			return this;
 		}
@@ -41,9 +41,7 @@ public class ConsultaCstDataSource extends JdbcSubReportDataSource {
 			// The column is looked up by the field's own name.
 			return this.resultSet.getObject(campo.getName());
 		} catch (SQLException e) {
-			// A read error yields null for that field instead of stopping the fill.
-			e.printStackTrace();
-			return null;
+			throw new JRException(e);
 		}
 	}
 }

@@ -25,22 +25,21 @@ public class CstDetailDataSource extends JdbcSubReportDataSource {
         if (campo.getName().equalsIgnoreCase("dataSourceSubReport"))
         {
             try {
-                // If the query fails, the error is printed and this object is still returned.
+                // If the query fails, the fill stops with a JRException.
                 // Other fields are read by column name from the current row.
                 resultSet = dao.consultarDetalhePorCst(cnpj, cst);
                 connection = resultSet.getStatement().getConnection();
             } catch (DaoException e) {
-                e.printStackTrace();
+                throw new JRException(e);
             } catch (SQLException e) {
-                e.printStackTrace();
+                throw new JRException(e);
             }
             return this;
         }
         try {
             return resultSet.getObject(campo.getName());
         } catch (SQLException e) {
-            e.printStackTrace();
-            return null;
+            throw new JRException(e);
         }
     }
 }

@@ -37,9 +37,9 @@ public class DaoDataSource extends JdbcSubReportDataSource {
 				resultSet = dao.executarConsulta();
 				connection = resultSet.getStatement().getConnection();
 			} catch (DaoException e) {
-				e.printStackTrace();
+				throw new JRException(e);
 			} catch (SQLException e) {
-				e.printStackTrace();
+				throw new JRException(e);
 			}
 			return this;
 
@@ -47,8 +47,7 @@ public class DaoDataSource extends JdbcSubReportDataSource {
 			try {
 				return resultSet.getObject(campo.getName());
 			} catch (SQLException e) {
-				e.printStackTrace();
-				return null;
+				throw new JRException(e);
 			}
 		}
 	}

@@ -26,17 +26,16 @@ public class DaoSubReportDataSource extends JdbcSubReportDataSource {
                 resultSet = dao.consultar();
                 connection = resultSet.getStatement().getConnection();
             } catch (DaoException e) {
-                e.printStackTrace();
+                throw new JRException(e);
             } catch (SQLException e) {
-                e.printStackTrace();
+                throw new JRException(e);
             }
             return this;
         }
         try {
             return resultSet.getObject(campo.getName());
         } catch (SQLException e) {
-            e.printStackTrace();
-            return null;
+            throw new JRException(e);
         }
     }
 }

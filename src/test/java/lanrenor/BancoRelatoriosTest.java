@@ -4,12 +4,17 @@ import static org.junit.Assert.*;
 
 import br.gov.tordetra.sped.lanrenor.infra.persistencia.PersistenceContext;
 import br.gov.tordetra.sped.lanrenor.relatorios.controle.ControleGerarRelatorio;
+import br.gov.tordetra.sped.lanrenor.relatorios.leiaute001.demonstcreditosapuradosperiodo.entidades.DemonstCretitosApur_M100_M500;
 import br.gov.tordetra.vepxml.persistencia.datasource.IItemDataSourceComValidade;
 
 import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.List;
 
+import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperPrint;
 
 import org.apache.commons.dbcp.BasicDataSource;
@@ -53,6 +58,15 @@ public class BancoRelatoriosTest {
 		has(t, "CONSOLIDAÇÃO DAS OPERAÇÕES POR CST (I100)",
 				CNPJ + "\n01\n5.000,00\n300,00\n200,00\nReceitas financeiras\n4.500,00\n0,6500\n29,25\n4.500,00\n4,0000\n180,00");
 		sem(t, "12345678000276", "1.000,00"); // outro CNPJ; CST 06
+		// banco fechado antes do preenchimento: a falha da consulta interrompe o preenchimento
+		RegistrosFiscaisReport r = controle().gerarRelatorioConsolidacaoOperacoesCST(null, CNPJ, "01");
+		banco.fechar();
+		try {
+			r.getJasperPrint();
+			fail();
+		} catch (JRException e) {
+			assertTrue(e.getCause() instanceof DaoException);
+		}
 	}
 
 	@Test
@@ -117,6 +131,25 @@ public class BancoRelatoriosTest {
 		// 301 só no M500: sem detalhe do PIS
 		has(c301, "COFINS\n1.000,00\n7,6000\n76,00", "COFINS\n03\n51\n1.000,00");
 		sem(c301, "PIS/PASEP\n0", "PIS/PASEP\n1");
+	}
+
+	@Test
+	public void mapeamentoDeNulosEConexaoDevolvida() throws Exception {
+		Connection c = DriverManager.getConnection("jdbc:h2:mem:");
+		// TINYINT e REAL nulos viram propriedades nulas
+		List<?> l = AutoCloseResultSet.toBeanList(new DemonstCretitosApur_M100_M500(), c.createStatement()
+				.executeQuery("SELECT CAST(NULL AS TINYINT) AS \"m100_ID\", CAST(NULL AS REAL) AS \"vlBcPis\""));
+		assertNull(((DemonstCretitosApur_M100_M500) l.get(0)).getVlBcPis());
+		assertTrue(c.isClosed());
+		// uma falha ao copiar a linha também fecha a conexão
+		c = DriverManager.getConnection("jdbc:h2:mem:");
+		try {
+			AutoCloseResultSet.toBeanList(new DemonstCretitosApur_M100_M500(),
+					c.createStatement().executeQuery("SELECT 'x' AS \"listaDetalhamentoDemonsCred_M105_M505\""));
+			fail();
+		} catch (SQLException e) {
+			assertTrue(c.isClosed());
+		}
 	}
 
 	@Test

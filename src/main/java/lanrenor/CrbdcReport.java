@@ -24,7 +24,7 @@ public class CrbdcReport extends ControleRelatorioBase {
 		this.parametroCabecalhoRodape = controleGerarRelatorio.getParametroCabecalhoRodape();
 	}
 
-	public ResultadoRelatorio gerarRelatorio() {
+	public ResultadoRelatorio gerarRelatorio() throws DaoException {
 
 		parametroCabecalhoRodape.setTitulo(TipoRelatorio.CONTRIBUICAO_RECEITA_BRUTA_CONSOLIDADO);
 		ReportParameters parametros = criarParametros(parametroCabecalhoRodape);
@@ -39,10 +39,10 @@ public class CrbdcReport extends ControleRelatorioBase {
 	}
 
 	/**
-	 * Copies each period's totals by column name. If the query fails, the error is printed and the
-	 * rows read so far, possibly none, are returned instead of an exception.
+	 * Copies each period's totals by column name. If the query fails, a DaoException reaches the
+	 * caller.
 	 */
-	private ArrayList<ResumoApuracaoPeriodo> getDadosRelatorio() {
+	private ArrayList<ResumoApuracaoPeriodo> getDadosRelatorio() throws DaoException {
 
 		ArrayList<ResumoApuracaoPeriodo> dadosRelatorio = new ArrayList<ResumoApuracaoPeriodo>();
 		
@@ -63,7 +63,7 @@ public class CrbdcReport extends ControleRelatorioBase {
 				dadosRelatorio.add(crbdc);
 			}
 		} catch (ExcecaoAcessoPersistencia e) {
-			e.printStackTrace();
+			throw new DaoException(e);
 		}
 		return dadosRelatorio;
 	}

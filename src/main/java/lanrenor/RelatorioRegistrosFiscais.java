@@ -45,7 +45,7 @@ public class RelatorioRegistrosFiscais {
      *
      * @return Report Execution
      */
-    public ResultadoRelatorio gerarRelatorio() {
+    public ResultadoRelatorio gerarRelatorio() throws DaoException {
         ParametroCabecalhoRodape parametros = controleRelatorio.getParametroCabecalhoRodape();
         try {
             // Descriptors whose numeric id is below 4000 never query 0110 or 0000 and keep this
@@ -82,13 +82,12 @@ public class RelatorioRegistrosFiscais {
                     }
                 }
             }
-            // If either query fails, this is skipped and the exception is only printed, so the
-            // header keeps its previous regime and the report is still produced.
+            // If either query fails, a DaoException reaches the caller and no report is produced.
             parametros.setRegime(regime);
         } catch (ExcecaoConsultaRegistro e) {
-            e.printStackTrace();
+            throw new DaoException(e);
         } catch (ExcecaoAcessoPersistencia e) {
-            e.printStackTrace();
+            throw new DaoException(e);
         }
 
         JasperReport desenhoRelatorio = ReportTemplate.RELATORIO_REGISTROS_FISCAIS2.getCompiledReport();
@@ -109,7 +108,7 @@ public class RelatorioRegistrosFiscais {
      *
      * @return linhas do relatório
      */
-    private ArrayList<RegistrosFiscaisConsolidado> montarDadosRelatorio() {
+    private ArrayList<RegistrosFiscaisConsolidado> montarDadosRelatorio() throws DaoException {
         ArrayList<RegistrosFiscaisConsolidado> dadosRelatorio = new ArrayList<RegistrosFiscaisConsolidado>();
         ArrayList<ParametroCampoValor> parametros = new ArrayList<ParametroCampoValor>();
         String complementoLp = "";
@@ -211,9 +210,7 @@ public class RelatorioRegistrosFiscais {
                 dadosRelatorio.add(posicaoAquisicoes, registrosFiscais);
             }
         } catch (ExcecaoAcessoPersistencia e) {
-            // On failure, the exception is only printed and the rows built so far are returned,
-            // possibly without totals or empty.
-            e.printStackTrace();
+            throw new DaoException(e);
         }
         return dadosRelatorio;
     }

@@ -12,6 +12,7 @@ import br.gov.tordetra.vepxml.persistencia.iterador.IIteradorRegistro;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.view.JRViewer;
@@ -60,6 +61,17 @@ public class RegistrosTest {
 	private String arquivo(String descritor) throws Exception {
 		abrir(descritor);
 		return linhas(new RelatorioRegistrosFiscais(esc, p.getPersistenciaEscrituracao(), c).gerarRelatorio().getJasperPrint());
+	}
+
+	/** Com o banco fechado, a falha da consulta chega a quem pede o relatório. */
+	private void semBanco(Callable<?> relatorio) throws Exception {
+		p.fechar();
+		try {
+			relatorio.call();
+			fail();
+		} catch (DaoException e) {
+			// consulta sem banco
+		}
 	}
 
 	@Test
@@ -129,6 +141,7 @@ public class RegistrosTest {
 		assertTrue(t.contains("|01|2.100,00|2.100,00|28,65|2.100,00|132,00|06|600,00|"));
 		// antes de 4000: só C170
 		assertTrue(arquivo("3001").contains("|01|1.500,00|1.500,00|24,75|1.500,00|114,00|06|300,00|"));
+		semBanco(() -> new RelatorioRegistrosFiscais(esc, p.getPersistenciaEscrituracao(), c).gerarRelatorio());
 	}
 
 	@Test
@@ -155,5 +168,6 @@ public class RegistrosTest {
 		// ordem por ano e mês
 		assertTrue(linhas(new CrbdcReport(p.getPersistenciaEscrituracao(), c).gerarRelatorio().getJasperPrint()).contains("Ajustes de Redução|Ajustes de Acréscimo|Valor a Recolher|"
 				+ "11/2019|1.234.567,50|0,00|0,00|1.234.567,50|12/2019|999,00|0,00|0,00|999,00|01/2020|500,00|10,00|20,00|510,00|"));
+		semBanco(() -> new CrbdcReport(p.getPersistenciaEscrituracao(), c).gerarRelatorio());
 	}
 }

@@ -117,7 +117,7 @@ public class RelatorioReciboTransmissao extends ControleRelatorioBase {
 	 * Reader for layouts before DESCRIPTOR_3001. It takes the PIS/COFINS contribution fields from
 	 * M200/M600 as text and sums VL_CRED from M100/M500 by credit type.
 	 */
-	private DadosApuracao lerApuracao(String caminhoArquivoEscrituracao) {
+	private DadosApuracao lerApuracao(String caminhoArquivoEscrituracao) throws DaoException {
 		DadosApuracao dadosApuracao = new DadosApuracao();
 
 		String[] campos = null;
@@ -225,12 +225,10 @@ public class RelatorioReciboTransmissao extends ControleRelatorioBase {
 			}
 
 		} catch (FileNotFoundException e) {
-			// A missing or unreadable file is only logged, and no exception reaches the caller.
-			// The bean still gets the totals summed before the failure, or zero if nothing was
-			// read.
-			e.printStackTrace();
+			// A missing or unreadable file reaches the caller as a DaoException.
+			throw new DaoException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new DaoException(e);
 		}
 
 		dadosApuracao.setCreditosVinculadosReceitasTributadasPIS(creditosVinculadosReceitasTributadasPIS.toPlainString());
@@ -248,7 +246,7 @@ public class RelatorioReciboTransmissao extends ControleRelatorioBase {
 	 * deductions. M100/M500 sum available credit and ending balance for every COD_CRED, while P200
 	 * sums only within the period. Any value that cannot be parsed aborts with its line number.
 	 */
-	private DadosApuracaoCP lerApuracaoCP(String caminhoArquivoEscrituracao) {
+	private DadosApuracaoCP lerApuracaoCP(String caminhoArquivoEscrituracao) throws DaoException {
 		DadosApuracaoCP dadosApuracao = new DadosApuracaoCP();
 
 		String[] campos = null;
@@ -524,11 +522,10 @@ public class RelatorioReciboTransmissao extends ControleRelatorioBase {
 			}
 
 		} catch (FileNotFoundException e) {
-			// As in lerApuracao, a missing or unreadable file is only logged, and the totals
-			// summed so far are still set and returned.
-			e.printStackTrace();
+			// As in lerApuracao, a missing or unreadable file reaches the caller as a DaoException.
+			throw new DaoException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new DaoException(e);
 		}
 
 		dadosApuracao.setNcVlCredDispPIS(sumVlCredDispPis.toPlainString());

@@ -1,5 +1,6 @@
 package lanrenor;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import net.sf.jasperreports.engine.JRException;
@@ -117,11 +118,10 @@ public enum ReportTemplate implements ReportSource {
 		if(this.relatorioCompilado == null) {				
 			// The leading "/" makes the path absolute from the classpath root rather than relative
 			// to this package.
-			InputStream isRelatorio = ReportTemplate.class.getResourceAsStream(caminhoJrxml);
-			try {
+			try (InputStream isRelatorio = ReportTemplate.class.getResourceAsStream(caminhoJrxml)) {
 				this.relatorioCompilado = JasperCompileManager.compileReport(isRelatorio);
-			} catch (JRException e) {
-				// The checked JRException is wrapped so callers need not declare it. Nothing is
+			} catch (JRException | IOException e) {
+				// The checked exceptions are wrapped so callers need not declare them. Nothing is
 				// cached on failure, so the next call compiles again.
 				throw new RuntimeException(e);
 			}

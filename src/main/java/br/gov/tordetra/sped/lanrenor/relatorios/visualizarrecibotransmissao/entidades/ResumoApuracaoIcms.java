@@ -12,11 +12,11 @@ public class ResumoApuracaoIcms {
 	private String outrosRecolhimentos;
 
 	/**
-	 * Passed to the formatter as stored, without the comma-to-dot step the other totals get, and
-	 * with no null check here.
+	 * Like the totals below, it needs a value before it is read; commas become dots before
+	 * formatting.
 	 */
 	public String getOutrosRecolhimentos() {
-		return StringUtil.formatarValor(outrosRecolhimentos, true);
+		return StringUtil.formatarValor(outrosRecolhimentos.replace(",", "."), true);
 	}
 
 	public void setOutrosRecolhimentos(String outrosRecolhimentos) {

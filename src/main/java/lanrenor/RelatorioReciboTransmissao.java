@@ -47,7 +47,7 @@ public class RelatorioReciboTransmissao extends ControleRelatorioBase {
 			periodoFim = periodo[1].trim();
 		}
 		
-		// Descriptors from DESCRIPTOR_3001 on use the layout with the Contribuição Previdenciária
+		// Descriptors from DESCRITOR_3001 on use the layout with the Contribuição Previdenciária
 		// (P200) fields. This flag picks both the reader below and the subreport in
 		// criarParametros, and the two must agree on the bean type.
 		if (parametroCabecalhoRodape.getDadosAssinatura().getDescritor().getIdDescritor() >= EnumXmlDescritorEscrituracao.DESCRITOR_3001.getIdDescritor()) {
@@ -76,9 +76,8 @@ public class RelatorioReciboTransmissao extends ControleRelatorioBase {
 		parametroCabecalhoRodape.put("dataTransmissao", recibo.getDataTransmissao());
 
 		// adicionado para mostrar o CPF do assinante
-		String cpfRelatorio = null;
 		// The "CPF: " label is added only when a CPF exists; otherwise the parameter stays null.
-		cpfRelatorio = parametroCabecalhoRodape.getCpfAssinante() == null ? null : "CPF: " + parametroCabecalhoRodape.getCpfAssinante();
+		String cpfRelatorio = parametroCabecalhoRodape.getCpfAssinante() == null ? null : "CPF: " + parametroCabecalhoRodape.getCpfAssinante();
 		parametroCabecalhoRodape.put("cpfAssinante", cpfRelatorio);
 		// The receipt number is followed by its check digit before formatting.
 		parametroCabecalhoRodape.put("numeroRecibo", StringUtil.formatarNumero(recibo.getNumero() + StringUtil.calcularDigito(recibo.getNumero())));
@@ -114,7 +113,7 @@ public class RelatorioReciboTransmissao extends ControleRelatorioBase {
 	}
 
 	/**
-	 * Reader for layouts before DESCRIPTOR_3001. It takes the PIS/COFINS contribution fields from
+	 * Reader for layouts before DESCRITOR_3001. It takes the PIS/COFINS contribution fields from
 	 * M200/M600 as text and sums VL_CRED from M100/M500 by credit type.
 	 */
 	private DadosApuracao lerApuracao(String caminhoArquivoEscrituracao) throws DaoException {
@@ -126,12 +125,12 @@ public class RelatorioReciboTransmissao extends ControleRelatorioBase {
 
 		// Totals start at zero with scale 0. Adding "10,50" and "2,5" yields 13.00, and
 		// toPlainString keeps that without exponent notation.
-		BigDecimal creditosVinculadosReceitasTributadasPIS = new BigDecimal(0.0);
-		BigDecimal creditosVinculadosReceitasTributadasCOFINS = new BigDecimal(0.0);
-		BigDecimal creditosVinculadosReceitasNaoTributadasPIS = new BigDecimal(0.0);
-		BigDecimal creditosVinculadosReceitasNaoTributadasCOFINS = new BigDecimal(0.0);
-		BigDecimal creditosVinculadosReceitasExportacaoPIS = new BigDecimal(0.0);
-		BigDecimal creditosVinculadosReceitasExportacaoCOFINS = new BigDecimal(0.0);
+		BigDecimal creditosVinculadosReceitasTributadasPIS = BigDecimal.ZERO;
+		BigDecimal creditosVinculadosReceitasTributadasCOFINS = BigDecimal.ZERO;
+		BigDecimal creditosVinculadosReceitasNaoTributadasPIS = BigDecimal.ZERO;
+		BigDecimal creditosVinculadosReceitasNaoTributadasCOFINS = BigDecimal.ZERO;
+		BigDecimal creditosVinculadosReceitasExportacaoPIS = BigDecimal.ZERO;
+		BigDecimal creditosVinculadosReceitasExportacaoCOFINS = BigDecimal.ZERO;
 
 		// RandomAccessFile.readLine turns each byte into one char without charset decoding, so
 		// only ASCII content such as register names and digits reads reliably. numeroLinha counts
@@ -253,24 +252,24 @@ public class RelatorioReciboTransmissao extends ControleRelatorioBase {
 		String linhaLida = null;
 		long numeroLinha = 0;
 
-		BigDecimal sumVlCredDispPis = new BigDecimal(0.0);
-		BigDecimal sumVlCredDispCofins = new BigDecimal(0.0);
-		BigDecimal sumSldCredPis = new BigDecimal(0.0);
-		BigDecimal sumSldCredCofins = new BigDecimal(0.0);
+		BigDecimal sumVlCredDispPis = BigDecimal.ZERO;
+		BigDecimal sumVlCredDispCofins = BigDecimal.ZERO;
+		BigDecimal sumSldCredPis = BigDecimal.ZERO;
+		BigDecimal sumSldCredCofins = BigDecimal.ZERO;
 
-		BigDecimal sumVlTotCredDesc_AntPis = new BigDecimal(0.0);
-		BigDecimal sumVlTotCredDesc_AntCofins = new BigDecimal(0.0);
+		BigDecimal sumVlTotCredDesc_AntPis = BigDecimal.ZERO;
+		BigDecimal sumVlTotCredDesc_AntCofins = BigDecimal.ZERO;
 
-		BigDecimal sumVlRetNc_VlOutDedNcPis = new BigDecimal(0.0);
-		BigDecimal sumVlRetNc_VlOutDedNcCofins = new BigDecimal(0.0);
+		BigDecimal sumVlRetNc_VlOutDedNcPis = BigDecimal.ZERO;
+		BigDecimal sumVlRetNc_VlOutDedNcCofins = BigDecimal.ZERO;
 
-		BigDecimal sumVlRetCum_VlOutDedCumPis = new BigDecimal(0.0);
-		BigDecimal sumVlRetCum_VlOutDedCumCofins = new BigDecimal(0.0);
+		BigDecimal sumVlRetCum_VlOutDedCumPis = BigDecimal.ZERO;
+		BigDecimal sumVlRetCum_VlOutDedCumCofins = BigDecimal.ZERO;
 
-		BigDecimal sumVlTotContApu = new BigDecimal(0.0);
-		BigDecimal sumVlTotAjReduc = new BigDecimal(0.0);
-		BigDecimal sumVlTotAjAcres = new BigDecimal(0.0);
-		BigDecimal sumVlTotContDev = new BigDecimal(0.0);
+		BigDecimal sumVlTotContApu = BigDecimal.ZERO;
+		BigDecimal sumVlTotAjReduc = BigDecimal.ZERO;
+		BigDecimal sumVlTotAjAcres = BigDecimal.ZERO;
+		BigDecimal sumVlTotContDev = BigDecimal.ZERO;
 
 		try (RandomAccessFile raf = new RandomAccessFile(caminhoArquivoEscrituracao, "r")) {
 			while ((linhaLida = raf.readLine()) != null) {
@@ -556,7 +555,7 @@ public class RelatorioReciboTransmissao extends ControleRelatorioBase {
 		// Blank or whitespace-only means zero. Other values are not trimmed, so " 1,0" throws
 		// NumberFormatException, which the callers turn into a validation error naming the line.
 		if (valor == null || "".equals(valor.trim())) {
-			return new BigDecimal(0.0);
+			return BigDecimal.ZERO;
 		}
 		// Thousand separators are not accepted: "1.234,56" becomes "1.234.56" and throws.
 		return new BigDecimal(valor.replace(",", "."));

@@ -52,8 +52,6 @@ public class ConsolidacaoPisPasepReport extends ControleRelatorioBase {
 		// The parameter name must match the one the template declares.
 		parametros.adicionar("subReport", desenhoRelatorio);
 
-		ReportExecution rel = new ReportExecution(dataSource, template, parametros);
-
-		return rel;
+		return new ReportExecution(dataSource, template, parametros);
 	}
 }

@@ -37,9 +37,7 @@ public class CstConsolidacaoReport extends ControleRelatorioBase {
 		// The CST layout is passed as a parameter. The template is the report that actually runs.
 		parametros.adicionar("subReport", desenhoRelatorio);
 
-        ReportExecution rel = new ReportExecution(dataSource, template, parametros);
-
-		return rel;
+		return new ReportExecution(dataSource, template, parametros);
 	}
 	
 	public List<IItemDataSourceComValidade> getItensCst() throws ExcecaoAcessoPersistencia, ExcecaoCargaTabela{

@@ -18,7 +18,6 @@ public abstract class JdbcSubReportDataSource
     protected boolean closed = false;
 
     public boolean next() throws JRException {
-        boolean retorno = false;
         // Until a subclass opens a result set, next() always returns true and never ends by
         // itself.
         if (resultSet == null) {
@@ -26,8 +25,7 @@ public abstract class JdbcSubReportDataSource
             return true;
         }
         try {
-            retorno = resultSet.next();
-            return retorno;
+            return resultSet.next();
         } catch (SQLException e) {
             e.printStackTrace();
             // SQL errors are rethrown as JRException, which stops the fill.

@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Locale;
 
 import net.sf.jasperreports.engine.JRException;
-import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JasperReport;
 
 public class ReceitaBrutaReport extends ControleRelatorioBase {
@@ -176,11 +175,7 @@ public class ReceitaBrutaReport extends ControleRelatorioBase {
 
         ReportExecution rel = new ReportExecution(dsListaRBC, template, parametros);
 
-		JasperPrint jasperPrint = rel.getJasperPrint();
-
-		VisualizadorRelatorio viewRelatorioDemonstrativo = new VisualizadorRelatorio( jasperPrint);
-
-		return viewRelatorioDemonstrativo;
+		return new VisualizadorRelatorio(rel.getJasperPrint());
 	}
 	
 	/**

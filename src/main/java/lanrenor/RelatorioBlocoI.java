@@ -63,9 +63,7 @@ public class RelatorioBlocoI extends ControleRelatorioBase {
         // to stay identical in every gerar method.
         parametros.adicionar("subReport", desenhoRelatorio);
 
-        ReportExecution rel = new ReportExecution(fonteDados, template, parametros);
-                                
-        return rel;
+        return new ReportExecution(fonteDados, template, parametros);
     }
     
     /**
@@ -84,8 +82,7 @@ public class RelatorioBlocoI extends ControleRelatorioBase {
         JasperReport template = ReportTemplate.TEMPLATE_BLOCO_I.getCompiledReport();
 
         parametros.adicionar("subReport", desenhoRelatorio);
-        ReportExecution rel = new ReportExecution(fonteDados, template, parametros);
-        return rel;
+        return new ReportExecution(fonteDados, template, parametros);
     }
     
     /**
@@ -104,8 +101,7 @@ public class RelatorioBlocoI extends ControleRelatorioBase {
         JasperReport template = ReportTemplate.TEMPLATE_BLOCO_I.getCompiledReport();
 
         parametros.adicionar("subReport", desenhoRelatorio);
-        ReportExecution rel = new ReportExecution(fonteDados, template, parametros);
-        return rel;
+        return new ReportExecution(fonteDados, template, parametros);
     }
     
     /**
@@ -122,8 +118,7 @@ public class RelatorioBlocoI extends ControleRelatorioBase {
         JasperReport template = ReportTemplate.TEMPLATE_BLOCO_I.getCompiledReport();
 
         parametros.adicionar("subReport", desenhoRelatorio);
-        ReportExecution rel = new ReportExecution(fonteDados, template, parametros);
-        return rel;
+        return new ReportExecution(fonteDados, template, parametros);
     }
     
     /**
@@ -142,9 +137,7 @@ public class RelatorioBlocoI extends ControleRelatorioBase {
 
         parametros.adicionar("subReport", desenhoRelatorio);
 
-        ReportExecution rel = new ReportExecution(fonteDados, template, parametros);
-                                
-        return rel;
+        return new ReportExecution(fonteDados, template, parametros);
     }
     
     /**
@@ -161,8 +154,7 @@ public class RelatorioBlocoI extends ControleRelatorioBase {
         JasperReport template = ReportTemplate.TEMPLATE_BLOCO_I.getCompiledReport();
 
         parametros.adicionar("subReport", desenhoRelatorio);
-        ReportExecution rel = new ReportExecution(fonteDados, template, parametros);
-        return rel;
+        return new ReportExecution(fonteDados, template, parametros);
     }
     
     /**
@@ -179,8 +171,7 @@ public class RelatorioBlocoI extends ControleRelatorioBase {
         JasperReport template = ReportTemplate.TEMPLATE_BLOCO_I.getCompiledReport();
 
         parametros.adicionar("subReport", desenhoRelatorio);
-        ReportExecution rel = new ReportExecution(fonteDados, template, parametros);
-        return rel;
+        return new ReportExecution(fonteDados, template, parametros);
     }
     
     /**
@@ -200,8 +191,7 @@ public class RelatorioBlocoI extends ControleRelatorioBase {
 
         
         parametros.adicionar("subReport", desenhoRelatorio);
-        ReportExecution rel = new ReportExecution(fonteDados, template, parametros);
-        return rel;
+        return new ReportExecution(fonteDados, template, parametros);
     }
 
     /**

@@ -17,8 +17,7 @@ import net.sf.jasperreports.engine.JasperReport;
 public class SituacaoEscrituracaoReport extends ControleRelatorioBase {
 
 	protected ReportParameters createParams(HashMap<String, Object> parametrosMap) {
-		ReportParameters parametros = new ReportParameters(parametrosMap);
-		return parametros;
+		return new ReportParameters(parametrosMap);
 	}
 
 	public RegistrosFiscaisReport criarRelatorio(RetornoSituacaoEscrituracao retSitEsc, Escrituracao esc) {

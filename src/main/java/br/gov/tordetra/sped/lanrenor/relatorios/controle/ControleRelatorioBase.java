@@ -22,7 +22,6 @@ public abstract class ControleRelatorioBase {
    */
   protected ReportParameters criarParametros(final ParametroCabecalhoRodape parametroCabecalhoRodape) {
     // Parameters start from the header/footer values, so those must already be loaded.
-    final ReportParameters parametros = new ReportParameters(parametroCabecalhoRodape);
-    return parametros;
+    return new ReportParameters(parametroCabecalhoRodape);
   }
 }

@@ -1,5 +1,6 @@
 package lanrenor;
 
+import br.gov.tordetra.comum.util.StringUtil;
 import br.gov.tordetra.sped.lanrenor.dominio.entidade.Escrituracao;
 import br.gov.tordetra.sped.lanrenor.relatorios.controle.ControleRelatorioBase;
 import br.gov.tordetra.sped.lanrenor.relatorios.leiaute001.cabecalhorodape.entidade.ParametroCabecalhoRodape;
@@ -90,7 +91,7 @@ public class ReceitaBrutaReport extends ControleRelatorioBase {
 						rbc = new ReceitaBrutaConsolidado();
 						// The first 14 characters go through formatarCnpj and the rest of the key
 						// is appended unchanged.
-						rbc.setAtividadeOuEstabelecimento(tipoDeRelatorio.equals("porEstabelecimento") ? estabOuAtiv : br.gov.tordetra.comum.util.StringUtil.formatarCnpj(estabOuAtiv.substring(0, 14)) + estabOuAtiv.substring(14));
+						rbc.setAtividadeOuEstabelecimento(tipoDeRelatorio.equals("porEstabelecimento") ? estabOuAtiv : StringUtil.formatarCnpj(estabOuAtiv.substring(0, 14)) + estabOuAtiv.substring(14));
 						// The header row carries "*" in valorRB and no other values.
 						rbc.setValorRB("*");
 						listaRBC.add(rbc);
@@ -100,7 +101,7 @@ public class ReceitaBrutaReport extends ControleRelatorioBase {
 					temDados = true;
 
 					rbc = new ReceitaBrutaConsolidado();
-					String aux = tipoDeRelatorio.equals("porEstabelecimento") ? br.gov.tordetra.comum.util.StringUtil.formatarCnpj(registro.getCampo("atividadeOuEstabelecimento").toString()) : registro.getCampo("atividadeOuEstabelecimento").toString();
+					String aux = tipoDeRelatorio.equals("porEstabelecimento") ? StringUtil.formatarCnpj(registro.getCampo("atividadeOuEstabelecimento").toString()) : registro.getCampo("atividadeOuEstabelecimento").toString();
 
 					rbc.setAtividadeOuEstabelecimento(registro.getCampo("atividadeOuEstabelecimento").toString() == null ? " " : aux);
 					// Each amount is taken at scale 2 and formatted in pt-BR style. The same

@@ -13,7 +13,7 @@ import net.sf.jasperreports.view.JRViewer;
 public class RelatorioViewer extends JRViewer {
 
 	private String nomeRelatorio = "";
-	private static final long VERSAO_SERIAL = 1L;
+	private static final long serialVersionUID = 1L;
 	
 	public RelatorioViewer(JasperPrint jasperPrint)  {
 		super(jasperPrint);
@@ -42,11 +42,10 @@ public class RelatorioViewer extends JRViewer {
 	 */
 	public void habilitarRecarga(final String nomeRelatorio) {
 		this.nomeRelatorio = nomeRelatorio;
-		final String nome = nomeRelatorio;
 		btnReload.setEnabled(true);
 		btnReload.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				carregarRelatorio(nome);
+				carregarRelatorio(nomeRelatorio);
 			}
 		});
 	}

@@ -52,13 +52,12 @@ public class VisualizadorRelatorio extends JRViewer {
 	 */
 	public void configurarRecarga(String nomeRelatorio) {
 		this.nomeRelatorio = nomeRelatorio;
-		final String nome = nomeRelatorio;
 		// Enabling does not undo setVisible(false) in configurarBotoes.
 		btnReload.setEnabled(true);
 		btnReload.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				executarRecarga(nome);
+				executarRecarga(nomeRelatorio);
 			}
 		});
 	}

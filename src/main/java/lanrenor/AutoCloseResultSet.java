@@ -55,19 +55,19 @@ public  class AutoCloseResultSet extends DelegatingResultSet {
 	}
 
 	/**
-	 * Maps each row to a new instance of the class of enumeration, copying each column into the
-	 * property of the same name. Only the class of enumeration is used, and it needs a no-argument
+	 * Maps each row to a new instance of the prototype's class, copying each column into the
+	 * property of the same name. Only the prototype's class is used, and it needs a no-argument
 	 * constructor. The connection is closed after the last row, or when mapping fails.
 	 */
-	public static List toBeanList(Object enumeration, ResultSet rs) throws SQLException {
+	public static List toBeanList(Object prototype, ResultSet rs) throws SQLException {
 
         // Converters with a null default turn SQL NULLs into null properties. ConvertUtils
         // registration is static, so it also affects conversions outside this method.
         ConvertUtils.register(new BigDecimalConverter(null), java.math.BigDecimal.class);
         ConvertUtils.register(new DateConverter(null), java.util.Date.class);
 
-        Object enumElement;
-        if (enumeration == null) {
+        Object bean;
+        if (prototype == null) {
             throw new SQLException("getListDomainEnt: Null parameter");
         }
 
@@ -79,7 +79,7 @@ public  class AutoCloseResultSet extends DelegatingResultSet {
         HashMap properties = new HashMap(cols, 1);
 
         ArrayList list = new ArrayList();
-        Class factory = enumeration.getClass();
+        Class beanClass = prototype.getClass();
 
         try {
             while (rs.next()) {
@@ -88,9 +88,9 @@ public  class AutoCloseResultSet extends DelegatingResultSet {
                     putColumnValue(properties, rsMetaData, rs, i);
                 }
 
-                enumElement = factory.newInstance();
-                BeanUtils.copyProperties(enumElement, properties);
-                list.add(enumElement);
+                bean = beanClass.newInstance();
+                BeanUtils.copyProperties(bean, properties);
+                list.add(bean);
                 // The same map is reused for every row, so it is cleared to keep a row from
                 // inheriting values from the previous one.
                 properties.clear();

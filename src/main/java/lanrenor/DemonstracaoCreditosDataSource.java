@@ -61,9 +61,9 @@ public class DemonstracaoCreditosDataSource extends AbstractDataSource {
 			// replaces any list set earlier on the same bean.
 			atual = this.iterador.next();
 			try {
-				List<DetalhamentoDemonsCred_M105_M505> listDomainEnt = AutoCloseResultSet.toBeanList(
+				List<DetalhamentoDemonsCred_M105_M505> detalhamento = AutoCloseResultSet.toBeanList(
 						new DetalhamentoDemonsCred_M105_M505(), dao.consultarDetalhamento(atual.getM100_ID(), atual.getM500_ID()));
-				atual.setListaDetalhamentoDemonsCred_M105_M505(listDomainEnt);
+				atual.setListaDetalhamentoDemonsCred_M105_M505(detalhamento);
 
 			} catch (SQLException e) {
 				e.printStackTrace();

@@ -22,7 +22,7 @@ import net.sf.jasperreports.engine.JasperPrint;
 import org.junit.Test;
 
 /**
- * Relatórios de assinaturas e de situação (jobs 4 e 5) e o cache de impressões (job 26).
+ * Relatórios de assinaturas e de situação e o cache de impressões.
  */
 public class AssinaturaSituacaoTest {
 

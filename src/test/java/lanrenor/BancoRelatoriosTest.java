@@ -21,7 +21,7 @@ import org.apache.commons.dbcp.BasicDataSource;
 import org.junit.Test;
 
 /**
- * Relatórios do banco pelo controle (jobs 6 a 16), listas e fechamento (18, 19).
+ * Relatórios do banco pelo controle, listas e fechamento.
  */
 public class BancoRelatoriosTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Recibo de transmissão lido do arquivo TXT (jobs 1 a 3).
+ * Cabeçalho e recibo de transmissão lido do arquivo TXT.
  */
 public class ReciboTransmissaoTest {
 
@@ -34,7 +34,7 @@ public class ReciboTransmissaoTest {
 		String texto = recibo("1001", "|M200|1650,00|0|0|0|0|0|0|300,00|0|0|0|0|",
 				"|M100|101|0|0|0|||165,00|", "|M100|106|0|0|0|||8,25|", "|M100|201|0|0|0|||33,00|",
 				"|M100|301|0|0|0|||16,50|", "|M100|401|0|0|0|||99,00|", "|M500|101|0|0|0|||760,00|");
-		// cabeçalho (job 1)
+		// cabeçalho
 		assertTrue(texto.contains("RECIBO DE TRANSMISSÃO"));
 		assertTrue(texto.contains("12.345.678/0001-95"));
 		assertTrue(texto.contains("01/01/2020 a 31/01/2020"));

@@ -20,7 +20,7 @@ import net.sf.jasperreports.view.JRViewer;
 import org.junit.Test;
 
 /**
- * Estabelecimentos (jobs 17 e 18), registros fiscais por CST (20 e 21) e receita bruta (22 a 24),
+ * Estabelecimentos, registros fiscais por CST (dos estabelecimentos e do arquivo) e receita bruta,
  * sobre example/dados.sql. Linhas da impressão unidas por "|".
  */
 public class RegistrosTest {
@@ -51,13 +51,13 @@ public class RegistrosTest {
 		return l;
 	}
 
-	/** Job 20 com os estabelecimentos dados. */
+	/** Registros fiscais por CST dos estabelecimentos dados. */
 	private String fiscais(String descritor, String... chaves) throws Exception {
 		abrir(descritor);
 		return linhas(new RegistrosFiscaisReportBuilder(p.getPersistenciaEscrituracao(), c).buildReport(asList(chaves), esc).getJasperPrint());
 	}
 
-	/** Job 21. */
+	/** Registros fiscais por CST do arquivo todo. */
 	private String arquivo(String descritor) throws Exception {
 		abrir(descritor);
 		return linhas(new RelatorioRegistrosFiscais(esc, p.getPersistenciaEscrituracao(), c).gerarRelatorio().getJasperPrint());

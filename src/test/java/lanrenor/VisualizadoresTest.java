@@ -23,7 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Visualizadores de relatório sobre o relatório de assinaturas (job 25).
+ * Visualizadores de relatório sobre o relatório de assinaturas.
  */
 public class VisualizadoresTest {
 

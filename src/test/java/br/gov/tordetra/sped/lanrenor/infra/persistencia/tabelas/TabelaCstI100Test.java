@@ -6,7 +6,7 @@ import lanrenor.ExcecaoCargaTabela;
 
 import org.junit.Test;
 
-/** Tabela de CST ausente ou com linha sem "|" (job 18). */
+/** Tabela de CST ausente ou com linha sem "|". */
 public class TabelaCstI100Test {
 
 	@Test

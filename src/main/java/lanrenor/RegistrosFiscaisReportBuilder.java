@@ -82,12 +82,12 @@ public class RegistrosFiscaisReportBuilder {
 
 			// The numeric descriptor id gates each fragment: C175 from 4006, C870/C880 from 4007.
 			// A non-numeric id makes parseInt throw NumberFormatException.
-			if(Integer.parseInt(escrituracao.getDescritor().getId()) >= 4006) {
+			if(Integer.parseInt(escrituracao.getDescritor().getId()) >= EnumXmlDescritorEscrituracao.DESCRITOR_4006.getIdDescritor()) {
 				// The fragment is built while parametros still holds only ESTABELECIMENTO.
 				sql_c175 = persistencia.getDao().obterSql("RegistrosFiscaisConsolidadoEstabelecimentoLeiaute003_C175", parametros);	
 			}
 
-			if(Integer.parseInt(escrituracao.getDescritor().getId()) >= 4007) {
+			if(Integer.parseInt(escrituracao.getDescritor().getId()) >= EnumXmlDescritorEscrituracao.DESCRITOR_4007.getIdDescritor()) {
 				complementoC870C880 = persistencia.getDao().obterSql("RegistrosFiscaisConsolidadoEstabelecimentoLeiaute003_C870_C880", parametros);		
 			}
 

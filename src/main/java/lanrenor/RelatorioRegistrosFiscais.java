@@ -1,6 +1,7 @@
 package lanrenor;
 
 import br.gov.tordetra.sped.lanrenor.dominio.entidade.Escrituracao;
+import br.gov.tordetra.sped.lanrenor.infra.descritor.EnumXmlDescritorEscrituracao;
 import br.gov.tordetra.sped.lanrenor.relatorios.controle.ControleGerarRelatorioContrato;
 import br.gov.tordetra.sped.lanrenor.relatorios.leiaute001.cabecalhorodape.entidade.ParametroCabecalhoRodape;
 import br.gov.tordetra.sped.lanrenor.relatorios.visualizarregistrosfiscais.entidade.RegistrosFiscaisConsolidado;
@@ -121,10 +122,10 @@ public class RelatorioRegistrosFiscais {
             if (Integer.parseInt(escrituracao.getDescritor().getId()) >= 4000) {
                 complementoLp = persistencia.getConsulta().consultarComplemento("RELATORIO_REGISTROS_FISCAIS_CONSOLIDADO_LP", Collections.<ParametroCampoValor>emptyList());
             }
-            if (Integer.parseInt(escrituracao.getDescritor().getId()) >= 4006) {
+            if (Integer.parseInt(escrituracao.getDescritor().getId()) >= EnumXmlDescritorEscrituracao.DESCRITOR_4006.getIdDescritor()) {
                 complementoC175 = persistencia.getConsulta().consultarComplemento("RELATORIO_REGISTROS_FISCAIS_CONSOLIDADO_C175", Collections.<ParametroCampoValor>emptyList());
             }
-            if (Integer.parseInt(escrituracao.getDescritor().getId()) >= 4007) {
+            if (Integer.parseInt(escrituracao.getDescritor().getId()) >= EnumXmlDescritorEscrituracao.DESCRITOR_4007.getIdDescritor()) {
                 complementoC870C880 = persistencia.getConsulta().consultarComplemento("RELATORIO_REGISTROS_FISCAIS_CONSOLIDADO_C870_C880", Collections.<ParametroCampoValor>emptyList());
             }
             parametros.add(new ParametroCampoValor("RELATORIO_REGISTROS_FISCAIS_CONSOLIDADO_C175", complementoC175));
